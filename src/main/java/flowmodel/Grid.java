@@ -308,16 +308,17 @@ public class Grid extends JComponent {
 	 *            <code>int</code> representing the column of the barrier.
 	 */
 	private void insertBarrier(int row, int col) {
-		// Map grid coordinates to a block and a cell within that block.
-		int rowsPerBlock = d_height / d_blocksHigh;
+		// Map grid coordinates to a block and a cell within that block, with the block sizes that
+		// createGridBlocks uses: rows rounded up to even, and the last block taking the rest.
+		int rowsPerBlock = d_height / d_blocksHigh + (d_height / d_blocksHigh) % 2;
 		int colsPerBlock = d_width / d_blocksWide;
 
 		// For example, height 12 over 3 blocks gives rowsPerBlock 4, so row 9 maps to block row 2,
 		// cell row 1.
-		int blockIndex_row = row / rowsPerBlock;
-		int cellIndex_row = row % rowsPerBlock;
-		int blockIndex_col = col / colsPerBlock;
-		int cellIndex_col = col % colsPerBlock;
+		int blockIndex_row = Math.min(row / rowsPerBlock, d_blocksHigh - 1);
+		int cellIndex_row = row - blockIndex_row * rowsPerBlock;
+		int blockIndex_col = Math.min(col / colsPerBlock, d_blocksWide - 1);
+		int cellIndex_col = col - blockIndex_col * colsPerBlock;
 
 		// GridBlock.insertBarrier takes the column before the row. A one-cell rectangle is passed.
 		blocks[blockIndex_row][blockIndex_col].insertBarrier(cellIndex_col,
@@ -339,20 +340,20 @@ public class Grid extends JComponent {
 			return;
 		}
 		
-		// Each block gets at least its share of the clip area, or three
+		// Each block gets at least its share of the component's area, or three
 		// pixels per cell plus a margin.
-		int blockWidth = (int) Math.max(Math.ceil(g.getClipBounds().width / d_blocksWide),
+		int blockWidth = (int) Math.max(Math.ceil(getWidth() / d_blocksWide),
 						(d_width / d_blocksWide * 3) + 10);
 		
-		// Each size is the larger of the clip share and three pixels per cell plus 10. For
-		// example, 100 rows over 4 blocks gives 25 * 3 + 10 = 85, so a clip 400 high wins with
-		// 100.
-		int blockHeight = (int) Math.max(Math.ceil(g.getClipBounds().height / d_blocksHigh),
+		// Each size is the larger of the component's share and three pixels per cell plus 10. For
+		// example, 100 rows over 4 blocks gives 25 * 3 + 10 = 85, so a component 400 high wins
+		// with 100.
+		int blockHeight = (int) Math.max(Math.ceil(getHeight() / d_blocksHigh),
 						(d_height / d_blocksHigh * 3) + 10);
 		
 		// Draw the background color
 		g.setColor(Color.darkGray);
-		g.fillRect(0, 0, g.getClipBounds().width, g.getClipBounds().height);
+		g.fillRect(0, 0, getWidth(), getHeight());
 		
 		// Draw the cells
 		if(blocks == null) {

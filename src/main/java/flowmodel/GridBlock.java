@@ -330,6 +330,9 @@ public class GridBlock extends Thread
 			{
 				step();
 			}
+			// The views are asked to repaint once this block has finished its round, so the last
+			// request comes after every block has finished.
+			Document.updateViews();
 		}
 	}
 

@@ -59,7 +59,8 @@ public class FlowFrame
 				s=1;
 			}
 			Document.getGrid().step( s );
-			// Views are refreshed only after the step, so they show the advanced state.
+			// Each block refreshes the views again when its steps end, so they show the advanced
+			// state.
 			Document.updateViews();
 		}});
 		

@@ -9,6 +9,8 @@ public class ChannelInt {
 
     private int viewed = 0;
 
+    private int released = 0;
+
     public synchronized void put(int element) {
         while (!isEmpty)
             try {
@@ -44,15 +46,24 @@ public class ChannelInt {
                 wait();
             } catch (InterruptedException e) {
             }
+        int value = buffer;
+        int round = released;
         viewed++;
         // With no watchers registered, the first look frees the slot; otherwise the slot frees
         // after that many looks, and viewed restarts at zero.
         if (viewed >= watchers) {
             viewed = 0;
             isEmpty = true;
+            released++;
             notifyAll();
         }
-        return buffer;
+        // Each look returns only once the value is released, so no watcher looks at it twice.
+        while (released == round)
+            try {
+                wait();
+            } catch (InterruptedException e) {
+            }
+        return value;
 
     }
 }
