@@ -49,9 +49,7 @@ class ChannelTest {
 		}
 		for (int w = 0; w < 3; w++) {
 			watchers.get(w).join(10000);
-			synchronized (seen.get(w)) {
-				assertEquals(put, seen.get(w));
-			}
+			assertEquals(put, seen.get(w));
 		}
 	}
 }
