@@ -96,7 +96,8 @@ public class Document {
 						// Reject sizes that cannot be split into the requested
 						// blocks
 
-						if (!(w < 1 || h < 1 || w < blocksW || h
+						if (!(w < 1 || h < 1 || blocksW < 1 || blocksH < 1
+								|| w < blocksW || h
 								- (h / blocksH + 1) * (blocksH - 1) <= 0)) {
 							// Reaching here means the last block row keeps at least one row: h /
 							// blocksH + 1 bounds each other row's height after Grid rounds it up

@@ -342,13 +342,13 @@ public class Grid extends JComponent {
 		
 		// Each block gets at least its share of the component's area, or three
 		// pixels per cell plus a margin.
-		int blockWidth = (int) Math.max(Math.ceil(getWidth() / d_blocksWide),
+		int blockWidth = (int) Math.max(Math.ceil((double) getWidth() / d_blocksWide),
 						(d_width / d_blocksWide * 3) + 10);
 		
 		// Each size is the larger of the component's share and three pixels per cell plus 10. For
 		// example, 100 rows over 4 blocks gives 25 * 3 + 10 = 85, so a component 400 high wins
 		// with 100.
-		int blockHeight = (int) Math.max(Math.ceil(getHeight() / d_blocksHigh),
+		int blockHeight = (int) Math.max(Math.ceil((double) getHeight() / d_blocksHigh),
 						(d_height / d_blocksHigh * 3) + 10);
 		
 		// Draw the background color

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The default grid of File > New... (100 by 100 cells in 4 by 3 blocks) painted 400 by 400: blocks
- * of 34 rows (the last 32) and 25 columns, drawn 100 pixels wide and 133 high.
+ * of 34 rows (the last 32) and 25 columns, drawn 100 pixels wide and 134 high.
  */
 class GridTest {
 
@@ -23,8 +23,12 @@ class GridTest {
 	private static final int RED = 0xff0000;
 
 	private static Grid newGrid() {
+		return newGrid(100, 100);
+	}
+
+	private static Grid newGrid(int width, int height) {
 		Grid grid = new Grid();
-		grid.setSize(100, 100);
+		grid.setSize(width, height);
 		grid.createGridBlocks(4, 3);
 		grid.setBounds(0, 0, 400, 400);
 		return grid;
@@ -45,9 +49,13 @@ class GridTest {
 
 	// The colour at the spot where GridBlock.drawBlock draws the cell at a grid row and column.
 	private static int cellColour(BufferedImage image, int row, int col) {
-		int blockRow = Math.min(row / 34, 2), i = row - blockRow * 34;
-		int blockCol = col / 25, j = col - blockCol * 25;
-		return image.getRGB(100 * blockCol + j * 3 + (i % 2 == 0 ? 1 : 0), 133 * blockRow + i * 3)
+		return cellColour(image, row, col, 34, 25);
+	}
+
+	private static int cellColour(BufferedImage image, int row, int col, int rows, int cols) {
+		int blockRow = Math.min(row / rows, 2), i = row - blockRow * rows;
+		int blockCol = Math.min(col / cols, 3), j = col - blockCol * cols;
+		return image.getRGB(100 * blockCol + j * 3 + (i % 2 == 0 ? 1 : 0), 134 * blockRow + i * 3)
 				& 0xffffff;
 	}
 
@@ -78,6 +86,20 @@ class GridTest {
 				boolean asked = (row >= 90 && col >= 10 && col <= 12)
 						|| (row >= 30 && row <= 40 && col >= 40 && col <= 45);
 				assertEquals(asked, cellColour(image, row, col) == RED, "row " + row + ", col " + col);
+			}
+		}
+	}
+
+	@Test
+	void barrierReachesTheWiderLastBlocksOfAnUnevenGrid() {
+		// 10 by 14 cells: blocks of 4 rows and 2 columns, the last 6 rows and 4 columns
+		Grid grid = newGrid(10, 14);
+		grid.insertBarrier(12, 8, 13, 9);
+		BufferedImage image = paint(grid);
+		for (int row = 0; row < 14; row++) {
+			for (int col = 0; col < 10; col++) {
+				assertEquals(row >= 12 && col >= 8, cellColour(image, row, col, 4, 2) == RED,
+						"row " + row + ", col " + col);
 			}
 		}
 	}
