@@ -258,7 +258,7 @@ public class GridBlock extends Thread
 			// already hold the OR of both walls, e.g. top[0] = 0x01 and left[0] = 0x08 both become
 			// 0x09.
 			if( d_chanOUT[i] != null )
-				d_chanOUT[i].put((int[])d_arrOUT[i].clone());
+				d_chanOUT[i].put(d_arrOUT[i].clone());
 		}
 		// Diagonal neighbours get only the single corner value, taken from the top or bottom wall
 		// array.

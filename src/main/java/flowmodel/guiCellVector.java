@@ -27,15 +27,15 @@ public class guiCellVector
 		for(int i = 0; i < cells.size(); i++)
 		{
 			c = (Cell)cells.get(i);
-			byte state = (byte)c.getState();
+			byte state = c.getState();
 			byte mask = 0x1;
 
 			for(int j = 0; j < 6; j++)
 			{
 				// Direction j points at 60 - 60j degrees: 0 is upper right, 1 is right, 3 is lower
 				// left. Only bits 0-5 count.
-				this.magX += (state&mask)==0 ? 0 : Math.cos((1.0471975511965976)-Math.PI*j/3);
-				this.magY += (state&mask)==0 ? 0 : Math.sin((1.0471975511965976)-Math.PI*j/3);
+				this.magX += (state&mask)==0 ? 0 : Math.cos(Math.PI/3-Math.PI*j/3);
+				this.magY += (state&mask)==0 ? 0 : Math.sin(Math.PI/3-Math.PI*j/3);
 				mask = (byte)(mask << 1);
 			}
 		}
