@@ -4,7 +4,6 @@ import java.awt.Graphics;
 import java.util.Random;
 import java.util.Vector;
 
-import lombok.SneakyThrows;
 import synchronization.ChannelInt;
 import synchronization.ChannelIntArr;
 
@@ -229,7 +228,6 @@ public class GridBlock extends Thread
 	 * One lattice step. Every put comes before any get, so no block waits in get on a neighbour
 	 * that has not yet put its own borders.
 	 */
-	@SneakyThrows
 	public void step()
 	{
 
