@@ -23,8 +23,8 @@ public class BlockingCell extends BufferCell {
 		this.setState(ns);
 	}
 
-	public void draw(Graphics g, byte state, int row, int col) {
+	public void draw(Graphics g, byte state, int x, int y) {
 		g.setColor(Color.red);
-		g.fillRect(row - 1, col - 1, 4, 4);
+		g.fillRect(x - 1, y - 1, 4, 4);
 	}
 }

@@ -86,5 +86,5 @@ public interface Cell {
 	 *            <code>Graphics</code> object handle to the context on which to
 	 *            draw.
 	 */
-	public void draw(Graphics g, byte state, int row, int col);
+	public void draw(Graphics g, byte state, int x, int y);
 }

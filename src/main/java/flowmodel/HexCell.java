@@ -37,12 +37,12 @@ public abstract class HexCell implements Cell
 
 
 	// Neighbor access methods
-	public void setNeighbor(Cell ei, int i)
+	public void setNeighbor(Cell n, int side)
 	{
 		// Indices 6 and above are ignored.
-		if (i<6)
+		if (side<6)
 		{
-			neighbors[i] = ei;
+			neighbors[side] = n;
 		}
 	}
 
@@ -78,7 +78,7 @@ public abstract class HexCell implements Cell
 
 	public byte getBuffer(){return d_buffer;}
 
-	public abstract void draw(Graphics g, byte state, int blockIndexJ,int blockIndexI);
+	public abstract void draw(Graphics g, byte state, int x,int y);
 
 	public abstract void collide();
 }

@@ -38,6 +38,6 @@ public class SSCell extends HexCell
 	}
 
 
-	public void draw(Graphics g, byte state, int blockIndexI, int blockIndexJ){}
+	public void draw(Graphics g, byte state, int x, int y){}
 
 }

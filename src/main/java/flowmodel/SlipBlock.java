@@ -37,11 +37,11 @@ public class SlipBlock extends HexCell
 		this.setState(ns);
 	}
 
-	public void draw(Graphics g, byte state, int blockIndexJ,int blockIndexI)
+	public void draw(Graphics g, byte state, int x,int y)
 	{
 
 		g.setColor(Color.magenta);
-		g.fillRect(blockIndexJ-1, blockIndexI-1, 4,4);
+		g.fillRect(x-1, y-1, 4,4);
 	}
 
 }
